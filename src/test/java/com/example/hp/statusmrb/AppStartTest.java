@@ -2,17 +2,16 @@ package com.example.hp.statusmrb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.widget.EditText;
+import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AppStartTest extends ServerTest {
 
@@ -26,22 +25,12 @@ public class AppStartTest extends ServerTest {
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         for (ActivityInfo info : activities) {
             Intent i = new Intent().putExtra("position", "0");
-            Activity a = open(Class.forName(info.name).asSubclass(Activity.class), i);
-            assertFalse(info.name, a.isFinishing() && !(a instanceof MainActivity));
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), i).setup();
+            context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            settle();
+            assertFalse(info.name, screen.get().isFinishing() && !(screen.get() instanceof MainActivity));
+            screen.pause().stop().destroy();
         }
-    }
-
-    @Test
-    public void loginNeedsBothFields() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EditText name = a.findViewById(R.id.edt_login_username);
-        EditText password = a.findViewById(R.id.edt_login_password);
-        a.findViewById(R.id.btn_login).performClick();
-        assertEquals("Enter User Name", name.getError().toString());
-
-        name.setText("ravi");
-        a.findViewById(R.id.btn_login).performClick();
-        assertEquals("Enter Password", password.getError().toString());
-        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -9,11 +9,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.example.hp.statusmrb.preference.LoginPreference;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -58,7 +62,7 @@ public abstract class ServerTest {
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }
@@ -73,6 +77,26 @@ public abstract class ServerTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Lets the requests still under way come back, such as the id look-ups that show nothing. */
+    protected static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text that a row of the grid shows in one of its views. */
+    protected static String row(GridView grid, int position, int id) {
+        View row = grid.getAdapter().getView(position, null, grid);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     protected static GridView loadedGrid(Activity activity) throws Exception {
         final GridView grid = activity.findViewById(R.id.grideview_sub3);
         waitFor(() -> grid.getAdapter() != null);
@@ -82,6 +106,7 @@ public abstract class ServerTest {
     protected <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 

@@ -11,7 +11,9 @@ public class ForgetPasswordTest extends ServerTest {
 
     @Test
     public void verifiedUserSetsANewPasswordThatTheNextLoginAccepts() throws Exception {
-        final Forget_password f = open(Forget_password.class, new Intent());
+        MainActivity start = open(MainActivity.class, new Intent());
+        start.findViewById(R.id.btn_forget_password).performClick();
+        final Forget_password f = next(start, Forget_password.class);
         type(f, R.id.edt_forget_number, "9123456780");
         type(f, R.id.edt_forget_email, "meera@example.com");
         f.findViewById(R.id.btn_forget).performClick();

@@ -136,6 +136,7 @@ public class Display_Profile extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "No Details Found", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    loading.dismiss();
                     Log.d("exception", e.toString());
 
                 }
@@ -147,6 +148,7 @@ public class Display_Profile extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
 
+                loading.dismiss();
                 Toast.makeText(Display_Profile.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
 
             }

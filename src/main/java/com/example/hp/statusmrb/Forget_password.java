@@ -179,8 +179,10 @@ public class Forget_password extends AppCompatActivity {
 
 
                         } catch (IOException e) {
+                            loading.dismiss();
                             Log.d("Exception", e.toString());
                         } catch (JSONException je) {
+                            loading.dismiss();
                             Log.d("JsonException", je.toString());
                         }
 
@@ -189,6 +191,7 @@ public class Forget_password extends AppCompatActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        loading.dismiss();
                         Toast.makeText(Forget_password.this, "Check Your Inter NetConnection", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -232,15 +235,18 @@ public class Forget_password extends AppCompatActivity {
 
 
                         } catch (IOException e) {
+                            loading.dismiss();
                             Log.d("Exception", e.toString());
                         } catch (JSONException je) {
+                            loading.dismiss();
                             Log.d("JsonException", je.toString());
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        Toast.makeText(Forget_password.this, "" + error.toString(), Toast.LENGTH_LONG).show();
+                        loading.dismiss();
+                        Toast.makeText(Forget_password.this, "Check Your Inter NetConnection", Toast.LENGTH_LONG).show();
                     }
                 });
     }

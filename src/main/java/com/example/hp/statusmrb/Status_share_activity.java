@@ -301,14 +301,17 @@ public class Status_share_activity extends AppCompatActivity {
                                     add_status1.add(jo.getString("add_status"));
                                 }
                                 // Assumes the server returns the same ordering as on the list
-                                // screen. If it now has fewer entries than position + 1, get
-                                // throws IndexOutOfBoundsException.
-                                dislpay_status.setText((String) add_status1.get(position));
-                                dislpay_username.setText((String) user_name1.get(position));
+                                // screen. If it now has fewer entries than position + 1, nothing
+                                // is shown and the arrows report no data.
+                                if (position < add_status1.size()) {
+                                    dislpay_status.setText((String) add_status1.get(position));
+                                    dislpay_username.setText((String) user_name1.get(position));
+                                }
                             } else {
                                 loading.dismiss();
                             }
                         } catch (JSONException e) {
+                            loading.dismiss();
                             Log.d("exception", e.toString());
                         }
                     }
@@ -316,6 +319,7 @@ public class Status_share_activity extends AppCompatActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         // error if  any... sho this toast...
+                        loading.dismiss();
                         Toast.makeText(Status_share_activity.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -195,13 +195,16 @@ public class Status_single_category_share extends AppCompatActivity {
                         }
                         loading.dismiss();
 
-                        dislpay_status.setText((CharSequence) all_sub_item1.get(position));
-                        dislpay_username.setText((CharSequence) all_sub_user_name1.get(position));
+                        if (position < all_sub_item1.size()) {
+                            dislpay_status.setText((CharSequence) all_sub_item1.get(position));
+                            dislpay_username.setText((CharSequence) all_sub_user_name1.get(position));
+                        }
                     } else {
                         loading.dismiss();
                     }
                 } catch (JSONException e) {
 
+                    loading.dismiss();
                     Log.d("exception", e.toString());
 
                 }
@@ -210,6 +213,7 @@ public class Status_single_category_share extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
 
+                loading.dismiss();
                 Toast.makeText(Status_single_category_share.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });

@@ -2,6 +2,7 @@ package com.example.hp.statusmrb;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends ServerTest {
 
@@ -36,6 +38,15 @@ public class ProfileTest extends ServerTest {
         assertEquals("9876543210", text(update, R.id.edt_mobile));
         assertEquals("ravi@example.com", text(update, R.id.edt_email));
         assertEquals(RAVI_IMAGE, update.getIntent().getStringExtra("user_image1"));
+    }
+
+    @Test
+    public void profileThatCannotLoadClosesTheLoadingDialog() throws Exception {
+        login("1", "ravi");
+        server.stop();
+        open(Display_Profile.class, new Intent());
+        waitForToast("Check Your Internet Connection");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

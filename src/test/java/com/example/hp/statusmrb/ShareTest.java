@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ShareTest extends ServerTest {
 
@@ -33,6 +35,22 @@ public class ShareTest extends ServerTest {
                 "I told my wifi a joke. It did not get the connection.", "ravi",
                 "Why do bees hum? They forgot the words.", "meera",
                 "Why do bees hum? They forgot the words.", "meera");
+    }
+
+    // the category may hold fewer statuses by now than the list screen showed
+    @Test
+    public void positionPastTheFetchedStatusesShowsNoStatus() throws Exception {
+        Status_share_activity a = open(Status_share_activity.class, new Intent()
+                .putExtra("all_sub_category_id", "1").putExtra("position", "3"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(a, R.id.dislpay_status));
+        a.findViewById(R.id.fab1_next).performClick();
+        assertEquals("Turn On Your Internet Connection", ShadowToast.getTextOfLatestToast());
+
+        Status_single_category_share b = open(Status_single_category_share.class, new Intent()
+                .putExtra("sub_category_id", "2").putExtra("position", "2"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(b, R.id.dislpay_status1));
     }
 
     // first, last and second are the statuses at 0, at the end and at 1, with their users

@@ -76,12 +76,14 @@ public class All_Images extends AppCompatActivity {
                     }
                     loading.dismiss();
                 } catch (JSONException e) {
+                    loading.dismiss();
                     Log.d("exception", e.toString());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                loading.dismiss();
                 Toast.makeText(All_Images.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });

@@ -88,12 +88,14 @@ public class Image_category extends AppCompatActivity {
                     }
                     loading.dismiss();
                 } catch (JSONException e) {
+                    loading.dismiss();
                     Log.d("exception", e.toString());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                loading.dismiss();
                 Toast.makeText(Image_category.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });

@@ -109,8 +109,10 @@ public class MainActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "User Name Or Password Not Matched", Toast.LENGTH_SHORT).show();
                             }
                         } catch (IOException e) {
+                            loading.dismiss();
                             Log.d("Exception", e.toString());
                         } catch (JSONException je) {
+                            loading.dismiss();
                             Log.d("JsonException", je.toString());
                         }
                     }

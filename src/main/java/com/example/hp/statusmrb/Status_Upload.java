@@ -393,7 +393,7 @@ public class Status_Upload extends AppCompatActivity {
                     if (success == 1) {
 
                         JSONArray jsonArray = jo.getJSONArray("result");
-                        for (int i = 0; i <= jsonArray.length(); i++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jo1 = jsonArray.getJSONObject(i);
 
@@ -421,6 +421,7 @@ public class Status_Upload extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                loading.dismiss();
                 Toast.makeText(Status_Upload.this,"Turn On Your Internet Connection",Toast.LENGTH_SHORT).show();
             }
         });
@@ -455,7 +456,7 @@ public class Status_Upload extends AppCompatActivity {
 
                         JSONArray jsonArray = jo.getJSONArray("result");
 
-                        for(int i=0; i<=jsonArray.length(); i++)
+                        for(int i=0; i<jsonArray.length(); i++)
                         {
                             JSONObject jo1 = jsonArray.getJSONObject(i);
 
@@ -494,6 +495,7 @@ public class Status_Upload extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                loading.dismiss();
                 Toast.makeText(Status_Upload.this,"Turn On Your Internet Connection",Toast.LENGTH_SHORT).show();
             }
         });
@@ -529,7 +531,7 @@ public class Status_Upload extends AppCompatActivity {
                     if (success == 1) {
 
                         JSONArray jsonArray = jo.getJSONArray("result");
-                        for (int i = 0; i <= jsonArray.length(); i++) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jo1 = jsonArray.getJSONObject(i);
 
@@ -568,6 +570,7 @@ public class Status_Upload extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                loading.dismiss();
                 Toast.makeText(Status_Upload.this,"Turn On Your Internet Connection",Toast.LENGTH_SHORT).show();
             }
         });
@@ -628,16 +631,19 @@ public class Status_Upload extends AppCompatActivity {
                 }
 
                 catch (IOException e) {
+                    loading.dismiss();
                     Log.d("Exception",e.toString());
                 }
 
                 catch (JSONException e) {
+                    loading.dismiss();
                     Log.d("JsonException", e.toString());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                loading.dismiss();
                 Toast.makeText(Status_Upload.this,"Turn On Your Internet Connection",Toast.LENGTH_SHORT).show();
             }
         });
@@ -701,16 +707,19 @@ public class Status_Upload extends AppCompatActivity {
                 }
 
                 catch (IOException e) {
+                    loading.dismiss();
                     Log.d("Exception",e.toString());
                 }
 
                 catch (JSONException e) {
+                    loading.dismiss();
                     Log.d("JsonException", e.toString());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                loading.dismiss();
                 Toast.makeText(Status_Upload.this,"Turn On Your Internet Connection",Toast.LENGTH_SHORT).show();
             }
         });

@@ -194,8 +194,7 @@ public class Status_main extends AppCompatActivity {
 
     /**
      * Fetches all statuses of all_sub_category_id and appends them to the lists. The dialog is
-     * dismissed when success is 1 or any other value. It is not dismissed on a JSON error or
-     * network failure, but it can still be cancelled by the back key.
+     * dismissed when success is 1 or any other value, and on a JSON error or network failure.
      */
     public void displayData() {
         // loading
@@ -238,14 +237,17 @@ public class Status_main extends AppCompatActivity {
 
                                     JSONObject jo = jsonArray.getJSONObject(i);
 
-                                    // The four fields are added in the same order for each entry,
-                                    // which keeps the lists index-aligned. A missing key throws
-                                    // JSONException partway, which can leave the lists of unequal
-                                    // length.
-                                    main_status_id.add(jo.getString("main_status_id"));
-                                    user_id.add(jo.getString("user_id"));
-                                    user_name.add(jo.getString("user_name"));
-                                    add_status.add(jo.getString("add_status"));
+                                    // The four fields are read before any is added, so a missing
+                                    // key throws JSONException before this entry reaches the lists,
+                                    // which keeps them index-aligned.
+                                    String status_id = jo.getString("main_status_id");
+                                    String status_user_id = jo.getString("user_id");
+                                    String status_user_name = jo.getString("user_name");
+                                    String status = jo.getString("add_status");
+                                    main_status_id.add(status_id);
+                                    user_id.add(status_user_id);
+                                    user_name.add(status_user_name);
+                                    add_status.add(status);
                                 }
 
                                 // The adapter is set only after a successful parse, so an empty or
@@ -256,6 +258,7 @@ public class Status_main extends AppCompatActivity {
                                 loading.dismiss();
                             }
                         } catch (JSONException e) {
+                            loading.dismiss();
                             Log.d("exception", e.toString());
                         }
                     }
@@ -263,6 +266,7 @@ public class Status_main extends AppCompatActivity {
                     @Override
                     public void failure(RetrofitError error) {
                         // error if  any... sho this toast...
+                        loading.dismiss();
                         Toast.makeText(Status_main.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 });

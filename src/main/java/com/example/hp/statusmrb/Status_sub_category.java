@@ -87,12 +87,14 @@ public class Status_sub_category extends AppCompatActivity {
                     }
                     loading.dismiss();
                 } catch (JSONException e) {
+                    loading.dismiss();
                     Log.d("exception", e.toString());
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
+                loading.dismiss();
                 Toast.makeText(Status_sub_category.this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });

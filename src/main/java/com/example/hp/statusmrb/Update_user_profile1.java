@@ -107,7 +107,9 @@ public class Update_user_profile1 extends AppCompatActivity{
                 for (int i = 0; i < netInfoArray.length; i++) {
                     if (netInfoArray[i].getState() == NetworkInfo.State.CONNECTED) {
 
-                        if(!isConnected) {
+                        // the fields are filled on the first connection only, so a
+                        // reconnect keeps what the user has typed
+                        if(!isConnected && edt_username == null) {
                             init();
                             listener();
                             isConnected = true;

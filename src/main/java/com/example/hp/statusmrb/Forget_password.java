@@ -96,7 +96,7 @@ public class Forget_password extends AppCompatActivity {
     }
 
     public static final boolean isValidEmail(CharSequence uname) {
-        return !TextUtils.isEmpty(uname) && android.util.Patterns.EMAIL_ADDRESS.matcher(uname).matches();
+        return !TextUtils.isEmpty(uname) && Patterns.EMAIL_ADDRESS.matcher(uname).matches();
     }
 
 
@@ -161,11 +161,9 @@ public class Forget_password extends AppCompatActivity {
                 new Callback<Response>() {
                     @Override
                     public void success(Response result, Response response) {
-                        BufferedReader reader = null;
                         try {
-                            reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
-                            String resp;
-                            resp = reader.readLine();
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
+                            String resp = reader.readLine();
                             Log.d("success", "" + resp);
                             JSONObject jObj = new JSONObject(resp);
                             if (jObj.getInt("success") == 1) {
@@ -216,11 +214,9 @@ public class Forget_password extends AppCompatActivity {
                 new Callback<Response>() {
                     @Override
                     public void success(Response result, Response response) {
-                        BufferedReader reader = null;
                         try {
-                            reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
-                            String resp;
-                            resp = reader.readLine();
+                            BufferedReader reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
+                            String resp = reader.readLine();
                             Log.d("success", "" + resp);
                             JSONObject jObj = new JSONObject(resp);
                             if (jObj.getInt("success") == 1) {

@@ -225,8 +225,7 @@ public class Status_main extends AppCompatActivity {
                             JSONObject jObj = new JSONObject(myResponse);
 
                             // Check for result
-                            int success;
-                            success = jObj.getInt("success");
+                            int success = jObj.getInt("success");
 
                             if (success == 1) {
 

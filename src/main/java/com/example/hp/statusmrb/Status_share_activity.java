@@ -206,8 +206,7 @@ public class Status_share_activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                String text = null;
-                text = dislpay_status.getText().toString();
+                String text = dislpay_status.getText().toString();
 
                 // Copies exactly what is shown, which may differ from the intent's add_status
                 // after the arrows have been used.
@@ -281,8 +280,7 @@ public class Status_share_activity extends AppCompatActivity {
                             JSONObject jObj = new JSONObject(myResponse);
 
                             // Check for result
-                            int success;
-                            success = jObj.getInt("success");
+                            int success = jObj.getInt("success");
 
                             if (success == 1) {
 

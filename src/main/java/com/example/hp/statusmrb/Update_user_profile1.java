@@ -274,8 +274,7 @@ public class Update_user_profile1 extends AppCompatActivity{
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     /*
@@ -325,8 +324,7 @@ public class Update_user_profile1 extends AppCompatActivity{
                     public void success(Response result, Response response2) {
                         try {
                             BufferedReader reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
-                            String resp;
-                            resp = reader.readLine();
+                            String resp = reader.readLine();
                             Log.d("success", "" + resp);
 
                             JSONObject jObj = new JSONObject(resp);
@@ -384,8 +382,7 @@ public class Update_user_profile1 extends AppCompatActivity{
                     public void success(Response result, Response response2) {
                         try {
                             BufferedReader reader = new BufferedReader(new InputStreamReader(result.getBody().in()));
-                            String resp;
-                            resp = reader.readLine();
+                            String resp = reader.readLine();
                             Log.d("success", "" + resp);
 
                             JSONObject jObj = new JSONObject(resp);

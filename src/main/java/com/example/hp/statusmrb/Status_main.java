@@ -49,10 +49,10 @@ public class Status_main extends AppCompatActivity {
 
     String BASE_URL = "http://statusapp.example/";
 
-    ArrayList user_id = new ArrayList();
-    ArrayList main_status_id = new ArrayList();
-    ArrayList add_status = new ArrayList();
-    ArrayList user_name = new ArrayList();
+    ArrayList<String> user_id = new ArrayList<>();
+    ArrayList<String> main_status_id = new ArrayList<>();
+    ArrayList<String> add_status = new ArrayList<>();
+    ArrayList<String> user_name = new ArrayList<>();
 
     private String all_sub_category_id;
     private String all_sub_item;
@@ -169,16 +169,16 @@ public class Status_main extends AppCompatActivity {
                 i.putExtra("all_sub_category_id", all_sub_category_id);
 
                 // main status id
-                i.putExtra("main_status_id", (String) main_status_id.get(position));
+                i.putExtra("main_status_id", main_status_id.get(position));
 
                 // user id
-                i.putExtra("user_id", (String) user_id.get(position));
+                i.putExtra("user_id", user_id.get(position));
 
                 // user name
-                i.putExtra("user_name", (String) user_name.get(position));
+                i.putExtra("user_name", user_name.get(position));
 
                 // user status add
-                i.putExtra("add_status", (String) add_status.get(position));
+                i.putExtra("add_status", add_status.get(position));
 
                 // position
                 pos = String.valueOf(position);

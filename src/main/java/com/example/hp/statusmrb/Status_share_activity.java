@@ -40,9 +40,9 @@ public class Status_share_activity extends AppCompatActivity {
 
     String BASE_URL = "http://statusapp.example/";
 
-    ArrayList main_status_id1 = new ArrayList();
-    ArrayList add_status1 = new ArrayList();
-    ArrayList user_name1 = new ArrayList();
+    ArrayList<String> main_status_id1 = new ArrayList<>();
+    ArrayList<String> add_status1 = new ArrayList<>();
+    ArrayList<String> user_name1 = new ArrayList<>();
 
     private String main_status_id;
     private String user_name;
@@ -151,8 +151,8 @@ public class Status_share_activity extends AppCompatActivity {
                     if (position == 0) {
                         last_status_pos = add_status1.size() - 1;
 
-                        dislpay_status.setText((String) add_status1.get(last_status_pos));
-                        dislpay_username.setText((String) user_name1.get(last_status_pos));
+                        dislpay_status.setText(add_status1.get(last_status_pos));
+                        dislpay_username.setText(user_name1.get(last_status_pos));
 
                         position = last_status_pos;
                     } else {
@@ -160,8 +160,8 @@ public class Status_share_activity extends AppCompatActivity {
 
                         position = position - 1;
 
-                        dislpay_status.setText((String) add_status1.get(position));
-                        dislpay_username.setText((String) user_name1.get(position));
+                        dislpay_status.setText(add_status1.get(position));
+                        dislpay_username.setText(user_name1.get(position));
                     }
 
                 } else {
@@ -182,14 +182,14 @@ public class Status_share_activity extends AppCompatActivity {
 
                         position = 0;
 
-                        dislpay_status.setText((String) add_status1.get(position));
-                        dislpay_username.setText((String) user_name1.get(position));
+                        dislpay_status.setText(add_status1.get(position));
+                        dislpay_username.setText(user_name1.get(position));
 
                     } else {
                         position = position + 1;
 
-                        dislpay_status.setText((String) add_status1.get(position));
-                        dislpay_username.setText((String) user_name1.get(position));
+                        dislpay_status.setText(add_status1.get(position));
+                        dislpay_username.setText(user_name1.get(position));
                     }
 
                 } else {
@@ -302,8 +302,8 @@ public class Status_share_activity extends AppCompatActivity {
                                 // screen. If it now has fewer entries than position + 1, nothing
                                 // is shown and the arrows report no data.
                                 if (position < add_status1.size()) {
-                                    dislpay_status.setText((String) add_status1.get(position));
-                                    dislpay_username.setText((String) user_name1.get(position));
+                                    dislpay_status.setText(add_status1.get(position));
+                                    dislpay_username.setText(user_name1.get(position));
                                 }
                             } else {
                                 loading.dismiss();

@@ -46,9 +46,9 @@ public class Status_single_category_share extends AppCompatActivity {
 
     private ProgressDialog loading;
 
-    ArrayList all_sub_user_name1 = new ArrayList();
+    ArrayList<String> all_sub_user_name1 = new ArrayList<>();
 
-    ArrayList all_sub_item1 = new ArrayList();
+    ArrayList<String> all_sub_item1 = new ArrayList<>();
 
     private int position, last_status_pos;
 
@@ -100,13 +100,13 @@ public class Status_single_category_share extends AppCompatActivity {
                 if(dislpay_status.length()>0 && dislpay_username.length()>0){
                     if (position == 0) {
                         last_status_pos = all_sub_item1.size() - 1;
-                        dislpay_status.setText((CharSequence) all_sub_item1.get(last_status_pos));
-                        dislpay_username.setText((CharSequence) all_sub_user_name1.get(last_status_pos));
+                        dislpay_status.setText(all_sub_item1.get(last_status_pos));
+                        dislpay_username.setText(all_sub_user_name1.get(last_status_pos));
                         position = last_status_pos;
                     } else {
                         position = position - 1;
-                        dislpay_status.setText((CharSequence) all_sub_item1.get(position));
-                        dislpay_username.setText((CharSequence) all_sub_user_name1.get(position));
+                        dislpay_status.setText(all_sub_item1.get(position));
+                        dislpay_username.setText(all_sub_user_name1.get(position));
                     }
                 }else
                 {
@@ -121,12 +121,12 @@ public class Status_single_category_share extends AppCompatActivity {
                 if(dislpay_status.length()>0 && dislpay_username.length()>0){
                     if (position == all_sub_item1.size() - 1) {
                         position = 0;
-                        dislpay_status.setText((CharSequence) all_sub_item1.get(position));
-                        dislpay_username.setText((CharSequence) all_sub_user_name1.get(position));
+                        dislpay_status.setText(all_sub_item1.get(position));
+                        dislpay_username.setText(all_sub_user_name1.get(position));
                     } else {
                         position = position + 1;
-                        dislpay_status.setText((CharSequence) all_sub_item1.get(position));
-                        dislpay_username.setText((CharSequence) all_sub_user_name1.get(position));
+                        dislpay_status.setText(all_sub_item1.get(position));
+                        dislpay_username.setText(all_sub_user_name1.get(position));
                     }
                 }else
                 {
@@ -134,7 +134,7 @@ public class Status_single_category_share extends AppCompatActivity {
                 }
             }
         });
-        (img_copy_status1).setOnClickListener(new View.OnClickListener() {
+        img_copy_status1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String copydata =  dislpay_status.getText().toString();
@@ -144,7 +144,7 @@ public class Status_single_category_share extends AppCompatActivity {
             }
         });
 
-        (img_share_status1).setOnClickListener(new View.OnClickListener() {
+        img_share_status1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String Status =  dislpay_status.getText().toString();
@@ -196,8 +196,8 @@ public class Status_single_category_share extends AppCompatActivity {
                         loading.dismiss();
 
                         if (position < all_sub_item1.size()) {
-                            dislpay_status.setText((CharSequence) all_sub_item1.get(position));
-                            dislpay_username.setText((CharSequence) all_sub_user_name1.get(position));
+                            dislpay_status.setText(all_sub_item1.get(position));
+                            dislpay_username.setText(all_sub_user_name1.get(position));
                         }
                     } else {
                         loading.dismiss();

@@ -187,7 +187,7 @@ public class Update_user_profile1 extends AppCompatActivity{
                 .placeholder(R.drawable.applogo)
                 .into(circle_image_update);
 
-        (btn_update_pro).setOnClickListener(new View.OnClickListener() {
+        btn_update_pro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -243,7 +243,7 @@ public class Update_user_profile1 extends AppCompatActivity{
             }
         });
 
-        (circle_image_update).setOnClickListener(new View.OnClickListener() {
+        circle_image_update.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

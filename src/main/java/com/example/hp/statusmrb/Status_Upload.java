@@ -54,22 +54,22 @@ public class Status_Upload extends AppCompatActivity {
 
     private Spinner spn_language,spn_category,spn_sub_category_festival;
     private ArrayList<String> category_id,sub_category_id,all_sub_category_id;
-    private String abc,abc1;
-    private String abcd;
+    private String lang_name,abc1;
+    private String all_sub_item;
 
-    public String abc123, abc1234;
+    public String fest_id, fest_sub_id;
 
     private String cat_lang,cat_joke;
-    private String cat_lang1,cat_fest1,cat_raksha1;
+    private String cat_lang1,cat_fest1,cat_fest_sub1;
     private Button btn_status_submit;
     private EditText edt_status;
     private String category_name,category_name1,category_name2;
-    private String abc12;
-    private int z=0;
+    private String lang_id;
+    private int no_sub_category=0;
 
     private ProgressDialog loading;
 
-    private String uname1,uaser_name;
+    private String user_id,uaser_name;
     private LoginPreference session;
 
     private int main_cat_pos1;
@@ -97,7 +97,7 @@ public class Status_Upload extends AppCompatActivity {
 
             HashMap<String, String> user = session.getUserDetails();
 
-            uname1 = user.get(LoginPreference.user_id);
+            user_id = user.get(LoginPreference.user_id);
             uaser_name = user.get(LoginPreference.user_name);
         }
 
@@ -197,7 +197,7 @@ public class Status_Upload extends AppCompatActivity {
 
                     String edt_status1 = edt_status.getText().toString();
 
-                    if(z == 1){
+                    if(no_sub_category == 1){
 
                         cat_lang = spn_language.getSelectedItem().toString();
                         cat_joke = spn_category.getSelectedItem().toString();
@@ -250,9 +250,9 @@ public class Status_Upload extends AppCompatActivity {
 
                         cat_lang1 = spn_language.getSelectedItem().toString();
                         cat_fest1 = spn_category.getSelectedItem().toString();
-                        cat_raksha1 = spn_sub_category_festival.getSelectedItem().toString();
+                        cat_fest_sub1 = spn_sub_category_festival.getSelectedItem().toString();
 
-                        if( "Select Language".equals(cat_lang1) || "Select Category".equals(cat_fest1) || "Select Sub Category".equals(cat_raksha1) || edt_status.length()<=0)
+                        if( "Select Language".equals(cat_lang1) || "Select Category".equals(cat_fest1) || "Select Sub Category".equals(cat_fest_sub1) || edt_status.length()<=0)
                         {
                             if(spn_language.getSelectedItemPosition() == 0)
                             {
@@ -397,10 +397,10 @@ public class Status_Upload extends AppCompatActivity {
 
                             JSONObject jo1 = jsonArray.getJSONObject(i);
 
-                            abc = jo1.getString("category_name");
+                            lang_name = jo1.getString("category_name");
                             abc1 = jo1.getString("category_id");
 
-                            category_id.add(abc);
+                            category_id.add(lang_name);
 
                         }
 
@@ -512,7 +512,7 @@ public class Status_Upload extends AppCompatActivity {
         loading.setCancelable(true);
         loading.setCanceledOnTouchOutside(false);
 
-        z=0;
+        no_sub_category=0;
 
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint(BASE_URL)
@@ -535,14 +535,14 @@ public class Status_Upload extends AppCompatActivity {
 
                             JSONObject jo1 = jsonArray.getJSONObject(i);
 
-                            abcd = jo1.getString("all_sub_item");
+                            all_sub_item = jo1.getString("all_sub_item");
 
-                            if(category_name1.equals(abcd))
+                            if(category_name1.equals(all_sub_item))
                             {
                                 spn_sub_category_festival.setVisibility(View.INVISIBLE);
                             }
 
-                            all_sub_category_id.add(abcd);
+                            all_sub_category_id.add(all_sub_item);
                             spn_sub_category_festival.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -552,7 +552,7 @@ public class Status_Upload extends AppCompatActivity {
                         spn_sub_category_festival.setAdapter(null);
                         spn_sub_category_festival.setVisibility(View.INVISIBLE);
 
-                        z = 1;
+                        no_sub_category = 1;
 
                     }
                 }
@@ -590,7 +590,7 @@ public class Status_Upload extends AppCompatActivity {
                 .setEndpoint(BASE_URL)
                 .build();
         AppConfig.status_add_joke api = adapter.create(AppConfig.status_add_joke.class);
-        api.status_add_joke_insert(uname1,uaser_name,abc12,abc123,edt_status.getText().toString(),String.valueOf(approve),new retrofit.Callback<Response>() {
+        api.status_add_joke_insert(user_id,uaser_name,lang_id,fest_id,edt_status.getText().toString(),String.valueOf(approve),new retrofit.Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
                 try {
@@ -664,7 +664,7 @@ public class Status_Upload extends AppCompatActivity {
                 .setEndpoint(BASE_URL)
                 .build();
         AppConfig.status_add_festival api = adapter.create(AppConfig.status_add_festival.class);
-        api.status_add_festival_insert(uname1,uaser_name,abc12,abc123,abc1234,edt_status.getText().toString(),String.valueOf(approve),new retrofit.Callback<Response>() {
+        api.status_add_festival_insert(user_id,uaser_name,lang_id,fest_id,fest_sub_id,edt_status.getText().toString(),String.valueOf(approve),new retrofit.Callback<Response>() {
             @Override
             public void success(Response result, Response response) {
                 try {
@@ -756,7 +756,7 @@ public class Status_Upload extends AppCompatActivity {
 
                             JSONObject jo = jsonArray.getJSONObject(i);
 
-                            abc12 = jo.getString("category_id");
+                            lang_id = jo.getString("category_id");
                         }
 
                     }
@@ -785,7 +785,7 @@ public class Status_Upload extends AppCompatActivity {
                 .build();
 
         AppConfig.spin_get_fest api = adapter.create(AppConfig.spin_get_fest.class);
-        api.spin_get_festival_ids(abc12,category_name1,new retrofit.Callback<JsonElement>() {
+        api.spin_get_festival_ids(lang_id,category_name1,new retrofit.Callback<JsonElement>() {
             @Override
             public void success(JsonElement result, Response response) {
 
@@ -807,7 +807,7 @@ public class Status_Upload extends AppCompatActivity {
 
                             JSONObject jo = jsonArray.getJSONObject(i);
 
-                            abc123 = jo.getString("sub_category_id");
+                            fest_id = jo.getString("sub_category_id");
                         }
 
                     }
@@ -836,7 +836,7 @@ public class Status_Upload extends AppCompatActivity {
                 .build();
 
         AppConfig.spin_get_fest_sub api = adapter.create(AppConfig.spin_get_fest_sub.class);
-        api.spin_get_festival_sub_ids(abc12,abc123,category_name2,new retrofit.Callback<JsonElement>() {
+        api.spin_get_festival_sub_ids(lang_id,fest_id,category_name2,new retrofit.Callback<JsonElement>() {
             @Override
             public void success(JsonElement result, Response response) {
 
@@ -858,7 +858,7 @@ public class Status_Upload extends AppCompatActivity {
 
                             JSONObject jo = jsonArray.getJSONObject(i);
 
-                            abc1234 = jo.getString("all_sub_category_id");
+                            fest_sub_id = jo.getString("all_sub_category_id");
                         }
 
                     }

@@ -44,7 +44,7 @@ public class Display_Profile extends AppCompatActivity {
     private TextView txt_username, txt_mobile, txt_email;
     private Button btn_update;
     private CircleImageView circle_image_up12;
-    private String user_name, user_mobile_no, user_email, user_image_url12;
+    private String user_name, user_mobile_no, user_email, user_image_url;
     private RelativeLayout snek_update_user_profile;
     String BASE_URL = "http://statusapp.example/";
     private ProgressDialog loading;
@@ -84,7 +84,7 @@ public class Display_Profile extends AppCompatActivity {
                     i.putExtra("user_name1", user_name);
                     i.putExtra("user_mobile_no1", user_mobile_no);
                     i.putExtra("user_email1", user_email);
-                    i.putExtra("user_image1", user_image_url12);
+                    i.putExtra("user_image1", user_image_url);
                     startActivity(i);
                 } else {
                     Toast.makeText(Display_Profile.this, "Turn On Internet Connection", Toast.LENGTH_SHORT).show();
@@ -126,11 +126,11 @@ public class Display_Profile extends AppCompatActivity {
                             user_name = jo.getString("user_name");
                             user_mobile_no = jo.getString("user_mobile_no");
                             user_email = jo.getString("user_email");
-                            user_image_url12 = jo.getString("user_image");
+                            user_image_url = jo.getString("user_image");
                         }
 
                         loading.dismiss();
-                        Picasso.with(getApplicationContext()).load(user_image_url12).placeholder(R.drawable.applogo).into(circle_image_up12);
+                        Picasso.with(getApplicationContext()).load(user_image_url).placeholder(R.drawable.applogo).into(circle_image_up12);
                     } else {
                         loading.dismiss();
                         Toast.makeText(getApplicationContext(), "No Details Found", Toast.LENGTH_SHORT).show();

@@ -95,8 +95,8 @@ public class Forget_password extends AppCompatActivity {
         });
     }
 
-    public static final boolean isValidEmail(CharSequence uname) {
-        return !TextUtils.isEmpty(uname) && Patterns.EMAIL_ADDRESS.matcher(uname).matches();
+    public static final boolean isValidEmail(CharSequence email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
 

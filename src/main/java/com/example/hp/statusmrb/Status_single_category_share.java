@@ -91,7 +91,7 @@ public class Status_single_category_share extends AppCompatActivity {
         fab2_previous = (FloatingActionButton)findViewById(R.id.fab2_previous);
         fab2_next = (FloatingActionButton)findViewById(R.id.fab2_next);
 
-        love_another_category();//api call to display category status.
+        displayData();//api call to display category status.
 
         fab2_previous.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class Status_single_category_share extends AppCompatActivity {
         });
     }
 
-    public void love_another_category(){
+    public void displayData(){
 
         loading = new ProgressDialog(Status_single_category_share.this,0);
         loading.setMessage("Loading");

@@ -17,28 +17,28 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Image list adapter; name and img_name are read per index while the count comes from id, so all
+ * Image list adapter; img_url and img_name are read per index while the count comes from id, so all
  * three must be aligned.
  */
 public class ListViewAdapter_image extends BaseAdapter {
 
     private final ArrayList<String> id;
-    private final ArrayList<String> name, img_name;
+    private final ArrayList<String> img_url, img_name;
     private final Context context;
     LayoutInflater layoutInflater;
     ImageLoader imageLoader = ImageLoader.getInstance(); // Get singleton instance
     DisplayImageOptions options;
 
-    public ListViewAdapter_image(Context context, ArrayList<String> id, ArrayList<String> name, ArrayList<String> img_uname) {
+    public ListViewAdapter_image(Context context, ArrayList<String> id, ArrayList<String> img_url, ArrayList<String> img_name) {
         this.context = context;
         this.id = id;
-        this.name = name;
-        this.img_name = img_uname;
+        this.img_url = img_url;
+        this.img_name = img_name;
     }
 
     @Override
     public int getCount() {
-        // If name or img_name is shorter than id, getView throws IndexOutOfBoundsException.
+        // If img_url or img_name is shorter than id, getView throws IndexOutOfBoundsException.
         return id.size();
     }
 
@@ -62,12 +62,12 @@ public class ListViewAdapter_image extends BaseAdapter {
         holder.txt_name = (TextView) rowView.findViewById(R.id.txt_name);
         holder.tv_img_name = (TextView) rowView.findViewById(R.id.tv_img_name);
         holder.imageView = (ImageView) rowView.findViewById(R.id.thumbImage);
-        // The name entry serves both as the caption and as the URL Picasso loads below.
-        holder.txt_name.setText(name.get(position));
+        // The img_url entry serves both as the caption and as the URL Picasso loads below.
+        holder.txt_name.setText(img_url.get(position));
         holder.tv_img_name.setText(img_name.get(position));
 
         // Loads asynchronously into the freshly inflated ImageView.
-        Picasso.with(context).load(name.get(position)).into(holder.imageView);
+        Picasso.with(context).load(img_url.get(position)).into(holder.imageView);
 
         return rowView;
     }

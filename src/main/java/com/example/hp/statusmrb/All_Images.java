@@ -44,7 +44,7 @@ public class All_Images extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         overridePendingTransition(R.anim.goup, R.anim.godown);
         category_idd = getIntent().getStringExtra("category_idd");
-        grideview_all_images = (GridView) findViewById(R.id.grideview_sub3);
+        grideview_all_images = findViewById(R.id.grideview_sub3);
         displayData();
     }
 

@@ -67,11 +67,11 @@ public class Display_Profile extends AppCompatActivity {
     }
 
     public void init() {
-        txt_username = (TextView) findViewById(R.id.txt_username);
-        txt_mobile = (TextView) findViewById(R.id.txt_mobile);
-        txt_email = (TextView) findViewById(R.id.txt_email);
-        btn_update = (Button) findViewById(R.id.btn_update);
-        circle_image_up12 = (CircleImageView) findViewById(R.id.circle_image_up12);
+        txt_username = findViewById(R.id.txt_username);
+        txt_mobile = findViewById(R.id.txt_mobile);
+        txt_email = findViewById(R.id.txt_email);
+        btn_update = findViewById(R.id.btn_update);
+        circle_image_up12 = findViewById(R.id.circle_image_up12);
     }
 
     public void listener() {
@@ -163,7 +163,7 @@ public class Display_Profile extends AppCompatActivity {
 
     // Loads the profile once a connection is available, otherwise shows a snackbar
     private boolean isNetworkAvailable(Context context) {
-        snek_update_user_profile = (RelativeLayout) findViewById(R.id.snek_update_user_profile);
+        snek_update_user_profile = findViewById(R.id.snek_update_user_profile);
         ConnectivityManager connectivity = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
@@ -202,7 +202,7 @@ public class Display_Profile extends AppCompatActivity {
         }
         Snackbar snackbar = Snackbar.make(snek_update_user_profile, "No internet connection!", Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
         isConnected = false;

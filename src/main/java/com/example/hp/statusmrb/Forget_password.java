@@ -55,12 +55,12 @@ public class Forget_password extends AppCompatActivity {
     }
 
     public void init() {
-        edt_forget_number = (EditText) findViewById(R.id.edt_forget_number);
-        edt_forget_email = (EditText) findViewById(R.id.edt_forget_email);
-        ly_new_pass = (LinearLayout) findViewById(R.id.ly_new_pass);
-        edt_forget_new_pass = (EditText) findViewById(R.id.edt_forget_new_pass);
-        edt_forget_confirm_pass = (EditText) findViewById(R.id.edt_forget_confirm_pass);
-        btn_forget = (Button) findViewById(R.id.btn_forget);
+        edt_forget_number = findViewById(R.id.edt_forget_number);
+        edt_forget_email = findViewById(R.id.edt_forget_email);
+        ly_new_pass = findViewById(R.id.ly_new_pass);
+        edt_forget_new_pass = findViewById(R.id.edt_forget_new_pass);
+        edt_forget_confirm_pass = findViewById(R.id.edt_forget_confirm_pass);
+        btn_forget = findViewById(R.id.btn_forget);
 
     }
 

@@ -49,7 +49,7 @@ public class Home extends AppCompatActivity {
     }
 
     public void init() {
-        grideview_home = (GridView) findViewById(R.id.grideview_sub3);
+        grideview_home = findViewById(R.id.grideview_sub3);
         grideview_home.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long ids) {
                 Intent i = new Intent(getApplicationContext(), Status_sub_category.class);

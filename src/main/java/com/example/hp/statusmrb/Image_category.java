@@ -49,7 +49,7 @@ public class Image_category extends AppCompatActivity {
     }
 
     public void init() {
-        grideview_image = (GridView) findViewById(R.id.grideview_sub3);
+        grideview_image = findViewById(R.id.grideview_sub3);
         grideview_image.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long ids) {
                 Intent i = new Intent(getApplicationContext(), All_Images.class);

@@ -50,10 +50,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void init() {
-        edt_login_username = (EditText) findViewById(R.id.edt_login_username);
-        edt_login_password = (EditText) findViewById(R.id.edt_login_password);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_forget_password = (Button) findViewById(R.id.btn_forget_password);
+        edt_login_username = findViewById(R.id.edt_login_username);
+        edt_login_password = findViewById(R.id.edt_login_password);
+        btn_login = findViewById(R.id.btn_login);
+        btn_forget_password = findViewById(R.id.btn_forget_password);
     }
 
     public void listener() {

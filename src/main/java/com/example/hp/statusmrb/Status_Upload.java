@@ -344,13 +344,13 @@ public class Status_Upload extends AppCompatActivity {
 
             String status = Internet_Receiver.getConnectivityStatusString(context);
 
-            snek_status_upload = (LinearLayout) findViewById(R.id.snek_status_upload);
+            snek_status_upload = findViewById(R.id.snek_status_upload);
 
             if (status.equals("No")) {
 
                 Snackbar snackbar = Snackbar.make(snek_status_upload, "No internet connection!", Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();
-                TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setTextColor(Color.YELLOW);
                 snackbar.show();
             } else {

@@ -50,7 +50,7 @@ public class Status_all_sub_category extends AppCompatActivity {
 
     public void init() {
         sub_category_id = getIntent().getStringExtra("sub_category_id");
-        grideview_all_sub = (GridView) findViewById(R.id.grideview_sub3);
+        grideview_all_sub = findViewById(R.id.grideview_sub3);
         grideview_all_sub.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long ids) {
                 Intent i = new Intent(getApplicationContext(), Status_main.class);

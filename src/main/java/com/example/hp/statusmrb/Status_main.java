@@ -77,7 +77,7 @@ public class Status_main extends AppCompatActivity {
      * triggers a reload.
      */
     private boolean isNetworkAvailable(Context context) {
-        snek_status_main = (RelativeLayout) findViewById(R.id.snek_status_main);
+        snek_status_main = findViewById(R.id.snek_status_main);
 
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity != null) {
@@ -108,7 +108,7 @@ public class Status_main extends AppCompatActivity {
             }
         }
         Snackbar snackbar = Snackbar.make(snek_status_main, "No internet connection!", Snackbar.LENGTH_LONG);
-        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setTextColor(Color.YELLOW);
         snackbar.show();
         isConnected = false;
@@ -150,7 +150,7 @@ public class Status_main extends AppCompatActivity {
         all_sub_item = i.getStringExtra("all_sub_item");
 
         // find view
-        grideview_main3 = (GridView) findViewById(R.id.grideview_sub3);
+        grideview_main3 = findViewById(R.id.grideview_sub3);
 
         // The adapter holds the same list instances that displayData fills, so it must be created
         // once and the lists must never be reassigned.

@@ -117,21 +117,21 @@ public class Status_share_activity extends AppCompatActivity {
         all_sub_category_id = i.getStringExtra("all_sub_category_id");
 
         // dispaly username
-        dislpay_username = (TextView) findViewById(R.id.dislpay_username);
+        dislpay_username = findViewById(R.id.dislpay_username);
 
         // dislay status
-        dislpay_status = (TextView) findViewById(R.id.dislpay_status);
+        dislpay_status = findViewById(R.id.dislpay_status);
 
         // image copy
-        img_copy_status = (FloatingActionButton) findViewById(R.id.img_copy_status);
+        img_copy_status = findViewById(R.id.img_copy_status);
 
         // image share
-        img_share_status = (FloatingActionButton) findViewById(R.id.img_share_status);
+        img_share_status = findViewById(R.id.img_share_status);
 
         // previous status
-        fab1_previous = (FloatingActionButton) findViewById(R.id.fab1_previous);
+        fab1_previous = findViewById(R.id.fab1_previous);
         // next status
-        fab1_next = (FloatingActionButton) findViewById(R.id.fab1_next);
+        fab1_next = findViewById(R.id.fab1_next);
 
         // Loads the list whose indices must line up with position. Until it returns, the text
         // views are empty, which the arrow handlers treat as "no data".

@@ -52,7 +52,7 @@ public class Status_single_category extends AppCompatActivity {
 
     public void init() {
         sub_category_id = getIntent().getStringExtra("sub_category_id");
-        grideview_single = (GridView) findViewById(R.id.grideview_sub3);
+        grideview_single = findViewById(R.id.grideview_sub3);
         grideview_single.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long ids) {
                 Intent i = new Intent(getApplicationContext(), Status_single_category_share.class);

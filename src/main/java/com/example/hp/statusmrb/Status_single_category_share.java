@@ -83,13 +83,13 @@ public class Status_single_category_share extends AppCompatActivity {
         pos = i.getStringExtra("position");//for position.
         position = Integer.parseInt(pos);
 
-        dislpay_status = (TextView)findViewById(R.id.dislpay_status1);
-        dislpay_username = (TextView) findViewById(R.id.dislpay_username1);
+        dislpay_status = findViewById(R.id.dislpay_status1);
+        dislpay_username = findViewById(R.id.dislpay_username1);
 
-        img_copy_status1 = (FloatingActionButton)findViewById(R.id.img_copy_status1);
-        img_share_status1 = (FloatingActionButton) findViewById(R.id.img_share_status1);
-        fab2_previous = (FloatingActionButton)findViewById(R.id.fab2_previous);
-        fab2_next = (FloatingActionButton)findViewById(R.id.fab2_next);
+        img_copy_status1 = findViewById(R.id.img_copy_status1);
+        img_share_status1 = findViewById(R.id.img_share_status1);
+        fab2_previous = findViewById(R.id.fab2_previous);
+        fab2_next = findViewById(R.id.fab2_next);
 
         displayData();//api call to display category status.
 

@@ -51,7 +51,7 @@ public class Status_sub_category extends AppCompatActivity {
 
     public void init() {
         category_id = getIntent().getStringExtra("category_id");
-        grideview_sub = (GridView) findViewById(R.id.grideview_sub3);
+        grideview_sub = findViewById(R.id.grideview_sub3);
         grideview_sub.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long ids) {
                 open_sub_category(sub_category_id.get(position));

@@ -98,7 +98,7 @@ public class Update_user_profile1 extends AppCompatActivity{
     };
 
     private boolean isNetworkAvailable(final Context context) {
-        snek_update_user_profile_now = (RelativeLayout) findViewById(R.id.snek_update_user_profile_now);
+        snek_update_user_profile_now = findViewById(R.id.snek_update_user_profile_now);
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
@@ -125,7 +125,7 @@ public class Update_user_profile1 extends AppCompatActivity{
 
         View sbView = snackbar.getView();
 
-        TextView textView = (TextView) sbView.findViewById(android.support.design.R.id.snackbar_text);
+        TextView textView = sbView.findViewById(android.support.design.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
         snackbar.show();
@@ -149,13 +149,13 @@ public class Update_user_profile1 extends AppCompatActivity{
 
     public void init(){
 
-        edt_username = (EditText)findViewById(R.id.edt_username);
-        edt_mobile = (EditText)findViewById(R.id.edt_mobile);
-        edt_email = (EditText)findViewById(R.id.edt_email);
+        edt_username = findViewById(R.id.edt_username);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        edt_email = findViewById(R.id.edt_email);
 
-        circle_image_update= (CircleImageView) findViewById(R.id.circle_image_update);
+        circle_image_update= findViewById(R.id.circle_image_update);
 
-        btn_update_pro = (Button)findViewById(R.id.btn_update_pro);
+        btn_update_pro = findViewById(R.id.btn_update_pro);
     }
 
     public void listener(){

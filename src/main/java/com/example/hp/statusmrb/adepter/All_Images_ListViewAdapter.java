@@ -70,9 +70,9 @@ public class All_Images_ListViewAdapter extends BaseAdapter {
         holder = new Holder();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.display_selected_all_image_item, parent, false);
-        holder.txt_name = (TextView) rowView.findViewById(R.id.txt_name);
-        holder.tv_img_uname = (TextView) rowView.findViewById(R.id.tv_img_uname);
-        holder.imageView = (ImageView) rowView.findViewById(R.id.thumbImage);
+        holder.txt_name = rowView.findViewById(R.id.txt_name);
+        holder.tv_img_uname = rowView.findViewById(R.id.tv_img_uname);
+        holder.imageView = rowView.findViewById(R.id.thumbImage);
         // The caption shows the image URL text, and the same URL is loaded into the image below.
         holder.txt_name.setText(img_url.get(position));
         holder.tv_img_uname.setText(uname.get(position));

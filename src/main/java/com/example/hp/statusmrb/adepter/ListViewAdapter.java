@@ -57,7 +57,7 @@ public class ListViewAdapter extends BaseAdapter {
         Holder holder = new Holder();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.list_festival, parent, false);
-        holder.txt_name = (TextView) rowView.findViewById(R.id.txt_name);
+        holder.txt_name = rowView.findViewById(R.id.txt_name);
 
         // Animation runs whenever the position differs from the last one shown, in either scroll
         // direction; only redrawing the same position skips it.

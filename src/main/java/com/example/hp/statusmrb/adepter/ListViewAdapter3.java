@@ -57,7 +57,7 @@ public class ListViewAdapter3 extends BaseAdapter {
         Holder holder = new Holder();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.list_festival, parent, false);
-        holder.txt_name = (TextView) rowView.findViewById(R.id.txt_name);
+        holder.txt_name = rowView.findViewById(R.id.txt_name);
 
         // Any change of position triggers the slide-up and scale animations; only a repeat of the
         // same position is skipped.

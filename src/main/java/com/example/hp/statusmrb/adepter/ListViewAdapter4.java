@@ -62,8 +62,8 @@ public class ListViewAdapter4 extends BaseAdapter {
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.display_joke_category, parent, false);
         // txt_name is bound to the txt_Status view and shows the status text.
-        holder.txt_name = (TextView) rowView.findViewById(R.id.txt_Status);
-        holder.txt_user_nm = (TextView) rowView.findViewById(R.id.txt_user_nm);
+        holder.txt_name = rowView.findViewById(R.id.txt_Status);
+        holder.txt_user_nm = rowView.findViewById(R.id.txt_user_nm);
         // The animation runs for any new position, scrolling down or up; both text views scale at
         // the same time as the row slides.
         if (position > lastPosition) {

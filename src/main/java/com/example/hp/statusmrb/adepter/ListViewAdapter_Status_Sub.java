@@ -54,7 +54,7 @@ public class ListViewAdapter_Status_Sub extends BaseAdapter {
         Holder holder = new Holder();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.list_festival, parent, false);
-        holder.txt_name = (TextView) rowView.findViewById(R.id.txt_name);
+        holder.txt_name = rowView.findViewById(R.id.txt_name);
 
         // Animates on any change of position in either direction; only the same position twice in
         // a row is skipped.

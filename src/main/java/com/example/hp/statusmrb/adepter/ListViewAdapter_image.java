@@ -59,9 +59,9 @@ public class ListViewAdapter_image extends BaseAdapter {
         Holder holder = new Holder();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.display_image_item_file, parent, false);
-        holder.txt_name = (TextView) rowView.findViewById(R.id.txt_name);
-        holder.tv_img_name = (TextView) rowView.findViewById(R.id.tv_img_name);
-        holder.imageView = (ImageView) rowView.findViewById(R.id.thumbImage);
+        holder.txt_name = rowView.findViewById(R.id.txt_name);
+        holder.tv_img_name = rowView.findViewById(R.id.tv_img_name);
+        holder.imageView = rowView.findViewById(R.id.thumbImage);
         // The img_url entry serves both as the caption and as the URL Picasso loads below.
         holder.txt_name.setText(img_url.get(position));
         holder.tv_img_name.setText(img_name.get(position));

@@ -61,8 +61,8 @@ public class single_ListviewAdepter extends BaseAdapter {
         Holder holder = new Holder();
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.display_joke_category, parent, false);
-        holder.txt_Status = (TextView) rowView.findViewById(R.id.txt_Status);
-        holder.txt_user_nm = (TextView) rowView.findViewById(R.id.txt_user_nm);
+        holder.txt_Status = rowView.findViewById(R.id.txt_Status);
+        holder.txt_user_nm = rowView.findViewById(R.id.txt_user_nm);
         // Any change of position, up or down, replays the slide-up on the row and the scale on
         // both text views.
         if (position > lastPosition) {
